@@ -29,7 +29,7 @@ implements CommandExecutor {
             // in the config becomes red text.
             String prefix = this.plugin.getConfig().getString("Prefix").replace('&', '\u00a7');
             String hasToBePlayer = this.plugin.getConfig().getString("Mustbeaplayer").replace('&', '\u00a7');
-            sender.sendMessage(String.valueOf(prefix) + hasToBePlayer);
+            sender.sendMessage(prefix + hasToBePlayer);
         } else if (cmd.getName().equalsIgnoreCase("fly")) {
             Player p = (Player)sender;
             // The required node is itself a config value, so editing "Flypermission" changes which
@@ -40,7 +40,7 @@ implements CommandExecutor {
                     if (p.getAllowFlight()) {
                         String prefix = this.plugin.getConfig().getString("Prefix").replace('&', '\u00a7');
                         String disableFly = this.plugin.getConfig().getString("Flydisabled").replace('&', '\u00a7');
-                        p.sendMessage(String.valueOf(prefix) + disableFly);
+                        p.sendMessage(prefix + disableFly);
                         p.setAllowFlight(false);
                         return true;
                     }
@@ -49,7 +49,7 @@ implements CommandExecutor {
                     if (!p.getAllowFlight()) {
                         String prefix = this.plugin.getConfig().getString("Prefix").replace('&', '\u00a7');
                         String enableFly = this.plugin.getConfig().getString("Flyenabled").replace('&', '\u00a7');
-                        p.sendMessage(String.valueOf(prefix) + enableFly);
+                        p.sendMessage(prefix + enableFly);
                         p.setAllowFlight(true);
                         return true;
                     }
@@ -63,7 +63,7 @@ implements CommandExecutor {
                             // The placeholder is filled with the argument as typed, since no
                             // player was resolved.
                             String unknownplayer = this.plugin.getConfig().getString("unknownplayer").replace('&', '\u00a7').replace("%target%", args[0]);
-                            p.sendMessage(String.valueOf(prefix) + unknownplayer);
+                            p.sendMessage(prefix + unknownplayer);
                         } else {
                             if (target.getAllowFlight()) {
                                 String prefix = this.plugin.getConfig().getString("Prefix").replace('&', '\u00a7');
@@ -72,10 +72,10 @@ implements CommandExecutor {
                                 String disableFor = this.plugin.getConfig().getString("Flydisfor").replace('&', '\u00a7').replace("%target%", target.getName());
                                 // The target gets two lines and the sender one. If the target is
                                 // the sender, all three reach the same player.
-                                target.sendMessage(String.valueOf(prefix) + disableFly);
-                                target.sendMessage(String.valueOf(prefix) + disableBy);
+                                target.sendMessage(prefix + disableFly);
+                                target.sendMessage(prefix + disableBy);
                                 target.setAllowFlight(false);
-                                p.sendMessage(String.valueOf(prefix) + disableFor);
+                                p.sendMessage(prefix + disableFor);
                                 return true;
                             }
                             if (!target.getAllowFlight()) {
@@ -83,28 +83,28 @@ implements CommandExecutor {
                                 String enableFly = this.plugin.getConfig().getString("Flyenabled").replace('&', '\u00a7');
                                 String enableBy = this.plugin.getConfig().getString("Flyby").replace('&', '\u00a7').replace("%player%", p.getName());
                                 String enableFor = this.plugin.getConfig().getString("Flyfor").replace('&', '\u00a7').replace("%target%", target.getName());
-                                target.sendMessage(String.valueOf(prefix) + enableFly);
-                                target.sendMessage(String.valueOf(prefix) + enableBy);
+                                target.sendMessage(prefix + enableFly);
+                                target.sendMessage(prefix + enableBy);
                                 target.setAllowFlight(true);
-                                p.sendMessage(String.valueOf(prefix) + enableFor);
+                                p.sendMessage(prefix + enableFor);
                                 return true;
                             }
                         }
                     } else {
                         String prefix = this.plugin.getConfig().getString("Prefix").replace('&', '\u00a7');
                         String noPerm = this.plugin.getConfig().getString("Nopermissionmessage").replace('&', '\u00a7');
-                        p.sendMessage(String.valueOf(prefix) + noPerm);
+                        p.sendMessage(prefix + noPerm);
                     }
                 } else {
                     // Two or more arguments fall through to the config usage text.
                     String prefix = this.plugin.getConfig().getString("Prefix").replace('&', '\u00a7');
                     String Usage = this.plugin.getConfig().getString("Usage").replace('&', '\u00a7');
-                    p.sendMessage(String.valueOf(prefix) + Usage);
+                    p.sendMessage(prefix + Usage);
                 }
             } else {
                 String prefix = this.plugin.getConfig().getString("Prefix").replace('&', '\u00a7');
                 String noPerm = this.plugin.getConfig().getString("Nopermissionmessage").replace('&', '\u00a7');
-                p.sendMessage(String.valueOf(prefix) + noPerm);
+                p.sendMessage(prefix + noPerm);
             }
         }
         // Returning true on every path means Bukkit never prints the plugin.yml usage line.
